@@ -83,7 +83,7 @@ public class RentPayBillPayBillWriteBackService extends AbstractPayBillWriteBack
     protected void doChargebackExecute(PayBillWriteBackParam param, DynamicObject rentPayBill) {
         // A chargeback undoes the write-back in the same way as renote and delete, leaving the
         // bill unlinked.
-        reserveWriteBackBizDeal(rentPayBill);
+        reverseWriteBackBizDeal(rentPayBill);
     }
 
     /**
@@ -91,7 +91,7 @@ public class RentPayBillPayBillWriteBackService extends AbstractPayBillWriteBack
      */
     @Override
     protected void doRenoteExecute(PayBillWriteBackParam param, DynamicObject rentPayBill) {
-        reserveWriteBackBizDeal(rentPayBill);
+        reverseWriteBackBizDeal(rentPayBill);
     }
 
     /**
@@ -99,7 +99,7 @@ public class RentPayBillPayBillWriteBackService extends AbstractPayBillWriteBack
      */
     @Override
     protected void doDeleteExecute(PayBillWriteBackParam param, DynamicObject rentPayBill) {
-        reserveWriteBackBizDeal(rentPayBill);
+        reverseWriteBackBizDeal(rentPayBill);
     }
 
     /**
@@ -118,7 +118,7 @@ public class RentPayBillPayBillWriteBackService extends AbstractPayBillWriteBack
     /**
      * 回退业务处理
      */
-    private void reserveWriteBackBizDeal(DynamicObject rentPayBill) {
+    private void reverseWriteBackBizDeal(DynamicObject rentPayBill) {
         // 清空回写信息
         rentPayBill.set("paybillno", "");
         // The link is cleared and the locked amount reset to zero, so the bill no longer shows any
